@@ -779,14 +779,7 @@ public class MirrorActivity extends AppCompatActivity {
 								finish();
 							}
 						})
-				.setNegativeButton("Cancel",
-						new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog,
-											 int which) {
-								dialog.cancel();
-							}
-						});
+				.setNegativeButton("Cancel", new CancelDialogListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();
 		alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(
@@ -1112,9 +1105,8 @@ public class MirrorActivity extends AppCompatActivity {
 					});
 		}
 
-		// The bottom-right tile drives the others. Unlike the other three drivers, this one leaves
-		// y unchanged for every target and copies x unchanged to the top-right tile. A change here
-		// can make panning drift between tiles, depending on which tile the user drags.
+		// The bottom-right tile drives the others. The tile above it flips y, the diagonal tile
+		// flips both axes, and the tile beside it flips x only, as for the other three drivers.
 		if (imageView3.getDrawable() != null) {
 			imageView3
 					.setOnTouchImageViewListener(new OnTouchImageViewListener() {
@@ -1125,8 +1117,8 @@ public class MirrorActivity extends AppCompatActivity {
 							imageView2.setZoom(imageView3.getCurrentZoom());
 							PointF point = new PointF();
 							point = imageView3.getScrollPosition();
-							imageView.setScrollPosition(1f - point.x, point.y);
-							imageView1.setScrollPosition(point.x, point.y);
+							imageView.setScrollPosition(1f - point.x, 1f - point.y);
+							imageView1.setScrollPosition(point.x, 1f - point.y);
 							imageView2.setScrollPosition(1f - point.x,
 									point.y);
 						}
