@@ -27,10 +27,6 @@ public class TouchImageView extends AppCompatImageView {
     private float lastFocusX, lastFocusY;
     private OnTouchImageViewListener touchImageViewListener;
 
-    public TouchImageView(Context context) {
-        this(context, null);
-    }
-
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);

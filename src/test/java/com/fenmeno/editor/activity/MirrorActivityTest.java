@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +100,35 @@ public class MirrorActivityTest {
         touch(view, MotionEvent.ACTION_UP, toX, toY);
     }
 
+    private static MotionEvent twoFingers(int action, float y, float x0, float x1) {
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = x0;
+        at[0].y = y;
+        at[1].x = x1;
+        at[1].y = y;
+        return MotionEvent.obtain(0, 0, action, 2, fingers, at, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
+    /**
+     * Two fingers about the tile's centre spread from 400 to 600 pixels apart, which starts the
+     * pinch, then to 1200: zoom 2.
+     */
+    private static void pinchToZoom2(View tile) {
+        float x = tile.getWidth() / 2f, y = tile.getHeight() / 2f;
+        touch(tile, MotionEvent.ACTION_DOWN, x - 200, y);
+        int secondFinger = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        for (MotionEvent event : new MotionEvent[]{
+                twoFingers(MotionEvent.ACTION_POINTER_DOWN | secondFinger, y, x - 200, x + 200),
+                twoFingers(MotionEvent.ACTION_MOVE, y, x - 300, x + 300),
+                twoFingers(MotionEvent.ACTION_MOVE, y, x - 600, x + 600),
+                twoFingers(MotionEvent.ACTION_POINTER_UP | secondFinger, y, x - 600, x + 600)}) {
+            tile.dispatchTouchEvent(event);
+        }
+        touch(tile, MotionEvent.ACTION_UP, x - 600, y);
+    }
+
     /**
      * The largest fraction of the picture's size that the tile's centre can sit at, on one axis,
      * at zoom 2: the picture's far edge then lies on the tile's edge.
@@ -130,20 +160,21 @@ public class MirrorActivityTest {
     }
 
     @Test
-    public void draggingATileMovesItsPartnersAsTheLayoutSays() {
+    public void pinchingAndDraggingATileMoveItsPartnersAsTheLayoutSays() {
         click(R.id.mirror2);
         TouchImageView first = tile(R.id.img1), second = tile(R.id.img2);
-        first.setZoom(2f);
+        pinchToZoom2(first);
+        assertEquals(2f, first.getCurrentZoom(), 1e-4);
         drag(first, 50, 50, -1000, 50);
         PointF point = first.getScrollPosition();
         assertEquals(farEdgeAtZoom2(first, true), point.x, 1e-4);
-        assertEquals(2f, second.getCurrentZoom(), 0f);
+        assertEquals(2f, second.getCurrentZoom(), 1e-4);
         assertEquals(1f - point.x, second.getScrollPosition().x, 1e-4);
         assertEquals(point.y, second.getScrollPosition().y, 1e-4);
 
         click(R.id.mirror19);
         TouchImageView bottomRight = tile(R.id.imge4);
-        bottomRight.setZoom(2f);
+        pinchToZoom2(bottomRight);
         drag(bottomRight, 50, 50, -1000, -1000);
         point = bottomRight.getScrollPosition();
         assertEquals(farEdgeAtZoom2(bottomRight, false), point.y, 1e-4);
