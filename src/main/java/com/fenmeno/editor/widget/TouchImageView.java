@@ -145,16 +145,24 @@ public class TouchImageView extends AppCompatImageView {
             }
         }
         float focusX = sumX / count, focusY = sumY / count;
-        float scale = shownScale();
-        if (action == MotionEvent.ACTION_MOVE && scale != 0f) {
-            Drawable drawable = getDrawable();
-            centerX -= (focusX - lastFocusX) / (drawable.getIntrinsicWidth() * scale);
-            centerY -= (focusY - lastFocusY) / (drawable.getIntrinsicHeight() * scale);
+        if (action == MotionEvent.ACTION_MOVE) {
+            moveCentreBy(lastFocusX - focusX, lastFocusY - focusY);
             movedByTouch();
         }
         lastFocusX = focusX;
         lastFocusY = focusY;
         return true;
+    }
+
+    /**
+     * Moves the picture's point at the tile's centre by (dx, dy) pixels of the tile.
+     */
+    private void moveCentreBy(float dx, float dy) {
+        float scale = shownScale();
+        if (scale != 0f) {
+            centerX += dx / (getDrawable().getIntrinsicWidth() * scale);
+            centerY += dy / (getDrawable().getIntrinsicHeight() * scale);
+        }
     }
 
     private void movedByTouch() {
@@ -167,20 +175,12 @@ public class TouchImageView extends AppCompatImageView {
     private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            float scale = shownScale();
-            if (scale == 0f) {
-                return true;
-            }
-            Drawable drawable = getDrawable();
             float offsetX = detector.getFocusX() - getWidth() / 2f;
             float offsetY = detector.getFocusY() - getHeight() / 2f;
             // the picture's point under the fingers stays under them
-            float pointX = centerX + offsetX / (drawable.getIntrinsicWidth() * scale);
-            float pointY = centerY + offsetY / (drawable.getIntrinsicHeight() * scale);
+            moveCentreBy(offsetX, offsetY);
             zoom = withinZoomRange(zoom * detector.getScaleFactor());
-            scale = shownScale();
-            centerX = pointX - offsetX / (drawable.getIntrinsicWidth() * scale);
-            centerY = pointY - offsetY / (drawable.getIntrinsicHeight() * scale);
+            moveCentreBy(-offsetX, -offsetY);
             movedByTouch();
             return true;
         }
