@@ -110,10 +110,10 @@ public class MirrorActivity extends AppCompatActivity {
 
 	/**
 	 * Writes the bitmap as PNG under MirrorEffect on external storage, registers the path with
-	 * MediaStore, and records it in Utility.shareFile for the share screen. A null or recycled
-	 * bitmap is skipped with no file and no error shown.
+	 * MediaStore, and records it in Utility.shareFile for the share screen. Returns whether the
+	 * file was written; a null or recycled bitmap is skipped with no file.
 	 */
-	public void FinalsaveBitmap(Bitmap bitmap) { // here i am taking
+	public boolean FinalsaveBitmap(Bitmap bitmap) { // here i am taking
 		// bitmap.
 		if (bitmap != null && !bitmap.isRecycled()) {
 			File imageFileFolder = new File(Environment
@@ -122,9 +122,10 @@ public class MirrorActivity extends AppCompatActivity {
 				imageFileFolder.mkdirs();
 			}
 			FileOutputStream out = null;
-			// The name uses a random number from 0 to 999, so only 1000 names exist. An existing
+			boolean saved = false;
+			// The name uses the current time, so an earlier save keeps its file. An existing
 			// file with the same name is deleted and replaced.
-			int imageFileName = new Random().nextInt(1000);
+			long imageFileName = System.currentTimeMillis();
 			File imageFile = new File(imageFileFolder, String
 					.format("%s_%d.png", "Makeup", imageFileName));
 			if (imageFile.exists()) {
@@ -143,12 +144,14 @@ public class MirrorActivity extends AppCompatActivity {
 				// later fails.
 				Utility.shareFile = new File(String.valueOf(imageFile));
 				try {
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.close();
+					saved = written;
 				}
 				catch (Exception e) {
 					ContentValues values = new ContentValues(3);
 					values.put(MediaStore.Images.Media.TITLE, "Echo_mirror");
-					values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+					values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 					values.put(MediaStore.Images.Media.DATA,
 							imageFile.getAbsolutePath());
 					savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
@@ -159,7 +162,7 @@ public class MirrorActivity extends AppCompatActivity {
 			} catch (Exception e) {
 				ContentValues values = new ContentValues(3);
 				values.put(MediaStore.Images.Media.TITLE, "Echo_mirror");
-				values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+				values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 				values.put(MediaStore.Images.Media.DATA,
 						imageFile.getAbsolutePath());
 				savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
@@ -169,19 +172,22 @@ public class MirrorActivity extends AppCompatActivity {
 			}
 			catch (Throwable e) {
 			}
-			// This registration runs on every path, including after a catch block has already
-			// inserted the same values. A failed save can therefore produce two MediaStore rows
-			// for one path. The MIME type says jpeg although the file is written as PNG.
+			// A failed save stops here, so a catch block's row is not inserted twice.
+			if (!saved) {
+				return false;
+			}
 			ContentValues values = new ContentValues(3);
 			values.put(MediaStore.Images.Media.TITLE, "Echo_mirror");
-			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+			values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 			values.put(MediaStore.Images.Media.DATA,
 					imageFile.getAbsolutePath());
 			savedImageUri = Uri.fromFile(imageFile.getAbsoluteFile());
 			getContentResolver().insert(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			System.out.println("imageFile" + imageFile);
+			return true;
 		}
+		return false;
 	}
 
 	/**
@@ -280,7 +286,7 @@ public class MirrorActivity extends AppCompatActivity {
 			imageView1 = (TouchImageView) findViewById(R.id.img2);
 			imageView.setImageBitmap(OriginalImages);
 			imageView1.setImageBitmap(flipImage(OriginalImages,FLIP_VERTICAL));
-			zoomcode4();
+			zoomcode3();
 		}
 		else if (pos == 7) {
 			View view = getLayoutInflater().inflate(R.layout.shape_design2, null);
@@ -292,7 +298,7 @@ public class MirrorActivity extends AppCompatActivity {
 			// call makes a new bitmap, so this builds two.
 			imageView.setImageBitmap(flipImage(flipImage(OriginalImages,FLIP_HORIZONTAL),FLIP_VERTICAL));
 			imageView1.setImageBitmap(OriginalImages);
-			zoomcode();
+			zoomcode2();
 		}
 		else if (pos == 8) {
 			View view = getLayoutInflater().inflate(R.layout.shape_design2, null);
@@ -302,7 +308,7 @@ public class MirrorActivity extends AppCompatActivity {
 			imageView1 = (TouchImageView) findViewById(R.id.img2);
 			imageView.setImageBitmap(OriginalImages);
 			imageView1.setImageBitmap(flipImage(flipImage(OriginalImages, FLIP_HORIZONTAL),FLIP_VERTICAL));
-			zoomcode();
+			zoomcode2();
 		}
 		else if (pos == 9) {
 			View view = getLayoutInflater().inflate(R.layout.shape_design2, null);
@@ -365,7 +371,7 @@ public class MirrorActivity extends AppCompatActivity {
 			imageView1 = (TouchImageView) findViewById(R.id.img2);
 			imageView.setImageBitmap(OriginalImages);
 			imageView1.setImageBitmap(flipImage(flipImage(OriginalImages,FLIP_HORIZONTAL),FLIP_VERTICAL));
-			zoomcode3();
+			zoomcode2();
 
 		}
 		else if (pos == 15) {
@@ -376,7 +382,7 @@ public class MirrorActivity extends AppCompatActivity {
 			imageView1 = (TouchImageView) findViewById(R.id.img2);
 			imageView.setImageBitmap(flipImage(OriginalImages,FLIP_HORIZONTAL));
 			imageView1.setImageBitmap(flipImage(OriginalImages,FLIP_VERTICAL));
-			zoomcode3();
+			zoomcode2();
 
 		}
 		else if (pos == 16) {
@@ -1173,7 +1179,54 @@ public class MirrorActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Pairs with the stacked layouts, where the tiles are vertical mirrors of each other.
+	 * Pairs with layouts whose second tile is the first turned half round, whichever way the tiles
+	 * are arranged.
+	 */
+	public void zoomcode2() {
+		imageView
+				.setOnTouchImageViewListener(new Zoomcode2FirstViewListener());
+
+		if (imageView1.getDrawable() != null) {
+			imageView1
+					.setOnTouchImageViewListener(new Zoomcode2SecondViewListener());
+		}
+	}
+
+	/**
+	 * Both axes are reflected, so a focus at (0.3, 0.2) on the first tile becomes (0.7, 0.8) on the
+	 * second.
+	 */
+	class Zoomcode2FirstViewListener implements OnTouchImageViewListener {
+
+		@Override
+		public void onMove() {
+
+			if (imageView1.getDrawable() != null) {
+				imageView1.setZoom(imageView.getCurrentZoom());
+				PointF point = new PointF();
+				point = imageView.getScrollPosition();
+
+				imageView1.setScrollPosition(1f - point.x, 1f - point.y);
+			}
+		}
+	}
+
+	class Zoomcode2SecondViewListener implements OnTouchImageViewListener {
+		@Override
+		public void onMove() {
+
+			if (imageView.getDrawable() != null) {
+				imageView.setZoom(imageView1.getCurrentZoom());
+				PointF point = new PointF();
+				point = imageView1.getScrollPosition();
+
+				imageView.setScrollPosition(1f - point.x, 1f - point.y);
+			}
+		}
+	}
+
+	/**
+	 * Pairs with layouts whose tiles are vertical mirrors of each other, stacked or side by side.
 	 */
 	public void zoomcode3() {
 		imageView
@@ -1186,7 +1239,7 @@ public class MirrorActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Used for the top/bottom layouts (shape_design3). Here the reflection is on y instead of x,
+	 * Used where the tiles are top/bottom mirrors. Here the reflection is on y instead of x,
 	 * so a focus at y 0.1 on the first tile becomes y 0.9 on the second.
 	 */
 	class Zoomcode3FirstViewListener implements OnTouchImageViewListener {
@@ -1371,20 +1424,24 @@ public class MirrorActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Runs on the main thread through the Handler. It saves the screenshot, may show an ad, opens
-	 * the share screen, and only then dismisses the progress dialog.
+	 * Runs on the main thread through the Handler. It saves the screenshot; once the file is
+	 * written it may show an ad and opens the share screen, else it says the save failed. Only then
+	 * does it dismiss the progress dialog.
 	 */
 	class SaveImageRunnable implements Runnable {
 
 		@Override
 		public void run() {
-			 FinalsaveBitmap(getScreenShot1());
-			Toast.makeText(MirrorActivity.this, "Saved Image", Toast.LENGTH_SHORT).show();
-			if (Utility.isNetworkAvailable(getApplicationContext())) {
-				Utility.fullScreenAd(getApplicationContext());
+			if (!FinalsaveBitmap(getScreenShot1())) {
+				Toast.makeText(MirrorActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+			} else {
+				Toast.makeText(MirrorActivity.this, "Saved Image", Toast.LENGTH_SHORT).show();
+				if (Utility.isNetworkAvailable(getApplicationContext())) {
+					Utility.fullScreenAd(getApplicationContext());
+				}
+				Intent intent = new Intent(MirrorActivity.this, ShareImageActivity.class);
+				startActivity(intent);
 			}
-			Intent intent = new Intent(MirrorActivity.this, ShareImageActivity.class);
-			startActivity(intent);
 			saveProgressDialog.dismiss();
 			saveButton.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.MULTIPLY);
 		}

@@ -41,6 +41,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +184,23 @@ public class MirrorActivityTest {
         assertEquals(point.x, tile(R.id.img2).getScrollPosition().x, 1e-4);
         assertEquals(1f - point.y, tile(R.id.img2).getScrollPosition().y, 1e-4);
         assertEquals(point.y, tile(R.id.imge3).getScrollPosition().y, 1e-4);
+
+        // mirror6 flips the second tile top to bottom, mirror7 turns the first half round; a
+        // second pinch (zoom 4) makes the picture taller than these narrow tiles
+        click(R.id.mirror6);
+        pinchToZoom2(tile(R.id.img1));
+        pinchToZoom2(tile(R.id.img1));
+        drag(tile(R.id.img1), 50, 50, -1000, -1000);
+        point = tile(R.id.img1).getScrollPosition();
+        assertEquals(point.x, tile(R.id.img2).getScrollPosition().x, 1e-4);
+        assertEquals(1f - point.y, tile(R.id.img2).getScrollPosition().y, 1e-4);
+        click(R.id.mirror7);
+        pinchToZoom2(tile(R.id.img1));
+        pinchToZoom2(tile(R.id.img1));
+        drag(tile(R.id.img1), 50, 50, -1000, -1000);
+        point = tile(R.id.img1).getScrollPosition();
+        assertEquals(1f - point.x, tile(R.id.img2).getScrollPosition().x, 1e-4);
+        assertEquals(1f - point.y, tile(R.id.img2).getScrollPosition().y, 1e-4);
     }
 
     @Test
@@ -257,13 +275,20 @@ public class MirrorActivityTest {
     }
 
     @Test
-    public void saveWritesTheFrameAndTheShareScreenSendsIt() {
+    public void saveWritesTheFrameAndTheShareScreenSendsIt() throws Exception {
         View frame = activity.findViewById(R.id.frame_container);
+        File folder = new File(Environment.getExternalStorageDirectory(), "MirrorEffect");
+        folder.mkdirs();
+        // a thousand earlier saves all stay when one more is made
+        for (int i = 0; i < 1000; i++) {
+            new File(folder, "Makeup_" + i + ".png").createNewFile();
+        }
         click(R.id.savebtn_layout);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         File saved = Utility.shareFile;
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "MirrorEffect"), saved.getParentFile());
+        assertEquals(1001, folder.list().length);
+        assertEquals(folder, saved.getParentFile());
         assertTrue(saved.getName().matches("Makeup_\\d+\\.png"));
         assertEquals("Saved Image", ShadowToast.getTextOfLatestToast());
         Bitmap savedPicture = BitmapFactory.decodeFile(saved.getPath());
@@ -284,6 +309,15 @@ public class MirrorActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/png", send.getType());
         assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndSharesNothing() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "MirrorEffect").createNewFile();
+        click(R.id.savebtn_layout);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
