@@ -229,7 +229,7 @@ public class MirrorActivity extends AppCompatActivity {
 			framecontainer.addView(view);
 			// The tile fields are looked up again after every inflate, because the old views were
 			// removed with the previous layout. Stale references would point at detached views.
-			imageView = (TouchImageView) findViewById(R.id.img1);
+			imageView = findViewById(R.id.img1);
 			imageView.setImageBitmap(OriginalImages);
 		} else if (pos == 2) {
 
@@ -240,8 +240,8 @@ public class MirrorActivity extends AppCompatActivity {
 			System.out
 					.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ entered  2 "
 							+ OriginalImages);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
 
 			imageView.setImageBitmap(OriginalImages);
 			imageView1.setImageBitmap(flipImage(OriginalImages, FLIP_HORIZONTAL));
@@ -252,8 +252,8 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design2, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
 			imageView.setImageBitmap(flipImage(OriginalImages,FLIP_HORIZONTAL));
 			imageView1.setImageBitmap(flipImage(OriginalImages,FLIP_HORIZONTAL));
 			zoomcode4();
@@ -262,8 +262,8 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design2, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
 			imageView.setImageBitmap(OriginalImages);
 			imageView1.setImageBitmap(OriginalImages);
 			zoomcode4();
@@ -272,8 +272,8 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design2, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
 			imageView.setImageBitmap(flipImage(OriginalImages,FLIP_HORIZONTAL));
 			imageView1.setImageBitmap(OriginalImages);
 			zoomcode();
@@ -282,8 +282,8 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design2, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
 			imageView.setImageBitmap(OriginalImages);
 			imageView1.setImageBitmap(flipImage(OriginalImages,FLIP_VERTICAL));
 			zoomcode3();
@@ -292,8 +292,8 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design2, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
 			// Flipping horizontally and then vertically gives a 180 degree turn. Each flipImage
 			// call makes a new bitmap, so this builds two.
 			imageView.setImageBitmap(flipImage(flipImage(OriginalImages,FLIP_HORIZONTAL),FLIP_VERTICAL));
@@ -304,8 +304,8 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design2, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
 			imageView.setImageBitmap(OriginalImages);
 			imageView1.setImageBitmap(flipImage(flipImage(OriginalImages, FLIP_HORIZONTAL),FLIP_VERTICAL));
 			zoomcode2();
@@ -314,8 +314,8 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design2, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
 			imageView.setImageBitmap(flipImage(flipImage(OriginalImages,FLIP_HORIZONTAL),FLIP_VERTICAL));
 			imageView1.setImageBitmap(flipImage(OriginalImages, FLIP_VERTICAL));
 			zoomcode();
@@ -324,8 +324,8 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design2, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
 			imageView.setImageBitmap(flipImage(flipImage(OriginalImages,FLIP_HORIZONTAL),FLIP_VERTICAL));
 			imageView1.setImageBitmap(flipImage(flipImage(OriginalImages,FLIP_HORIZONTAL),FLIP_VERTICAL));
 			zoomcode4();
@@ -334,8 +334,8 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design3, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
 			imageView.setImageBitmap(OriginalImages);
 			imageView1.setImageBitmap(flipImage(OriginalImages, FLIP_VERTICAL));
 			zoomcode3();
@@ -345,8 +345,8 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design3, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
 			imageView.setImageBitmap(OriginalImages);
 			imageView1.setImageBitmap(OriginalImages);
 			zoomcode4();
@@ -356,8 +356,8 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design3, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
 			imageView.setImageBitmap(flipImage(OriginalImages, FLIP_VERTICAL));
 			imageView1.setImageBitmap(flipImage(OriginalImages, FLIP_VERTICAL));
 			zoomcode4();
@@ -367,8 +367,8 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design3, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
 			imageView.setImageBitmap(OriginalImages);
 			imageView1.setImageBitmap(flipImage(flipImage(OriginalImages,FLIP_HORIZONTAL),FLIP_VERTICAL));
 			zoomcode2();
@@ -378,8 +378,8 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design3, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
 			imageView.setImageBitmap(flipImage(OriginalImages,FLIP_HORIZONTAL));
 			imageView1.setImageBitmap(flipImage(OriginalImages,FLIP_VERTICAL));
 			zoomcode2();
@@ -389,8 +389,8 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design3, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
 			imageView.setImageBitmap(flipImage(OriginalImages,FLIP_HORIZONTAL));
 			imageView1.setImageBitmap(flipImage(OriginalImages,FLIP_HORIZONTAL));
 			zoomcode4();
@@ -400,8 +400,8 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design3, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
 			imageView.setImageBitmap(flipImage(flipImage(OriginalImages,FLIP_HORIZONTAL),FLIP_VERTICAL));
 			imageView1.setImageBitmap(flipImage(flipImage(OriginalImages,FLIP_HORIZONTAL),FLIP_VERTICAL));
 			zoomcode4();
@@ -411,8 +411,8 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design3, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
 			imageView.setImageBitmap(flipImage(OriginalImages,FLIP_VERTICAL));
 			imageView1.setImageBitmap(flipImage(OriginalImages,FLIP_VERTICAL));
 			zoomcode4();
@@ -424,10 +424,10 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design4, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
-			imageView2 = (TouchImageView) findViewById(R.id.imge3);
-			imageView3 = (TouchImageView) findViewById(R.id.imge4);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
+			imageView2 = findViewById(R.id.imge3);
+			imageView3 = findViewById(R.id.imge4);
 			imageView.setImageBitmap(OriginalImages);
 			imageView1.setImageBitmap(OriginalImages);
 			imageView2.setImageBitmap(OriginalImages);
@@ -439,10 +439,10 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design4, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
-			imageView2 = (TouchImageView) findViewById(R.id.imge3);
-			imageView3 = (TouchImageView) findViewById(R.id.imge4);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
+			imageView2 = findViewById(R.id.imge3);
+			imageView3 = findViewById(R.id.imge4);
 			imageView.setImageBitmap(OriginalImages);
 			imageView1.setImageBitmap(flipImage(OriginalImages, FLIP_HORIZONTAL));
 			imageView2.setImageBitmap(OriginalImages);
@@ -454,10 +454,10 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design4, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
-			imageView2 = (TouchImageView) findViewById(R.id.imge3);
-			imageView3 = (TouchImageView) findViewById(R.id.imge4);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
+			imageView2 = findViewById(R.id.imge3);
+			imageView3 = findViewById(R.id.imge4);
 			imageView.setImageBitmap(flipImage(OriginalImages, FLIP_HORIZONTAL));
 			imageView1.setImageBitmap(OriginalImages);
 			imageView2.setImageBitmap(flipImage(OriginalImages, FLIP_HORIZONTAL));
@@ -469,10 +469,10 @@ public class MirrorActivity extends AppCompatActivity {
 			View view = getLayoutInflater().inflate(R.layout.shape_design4, null);
 			framecontainer.removeAllViewsInLayout();
 			framecontainer.addView(view);
-			imageView = (TouchImageView) findViewById(R.id.img1);
-			imageView1 = (TouchImageView) findViewById(R.id.img2);
-			imageView2 = (TouchImageView) findViewById(R.id.imge3);
-			imageView3 = (TouchImageView) findViewById(R.id.imge4);
+			imageView = findViewById(R.id.img1);
+			imageView1 = findViewById(R.id.img2);
+			imageView2 = findViewById(R.id.imge3);
+			imageView3 = findViewById(R.id.imge4);
 			imageView.setImageBitmap(OriginalImages);
 			imageView1.setImageBitmap(flipImage(OriginalImages, FLIP_HORIZONTAL));
 			imageView2.setImageBitmap(flipImage(OriginalImages, FLIP_HORIZONTAL));
@@ -816,8 +816,8 @@ public class MirrorActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_mirror);
 		// Apply Effect Filter...
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		recyel_view_effect = (RecyclerView) findViewById(R.id.recyel_view_effect);
-		recy_effect_invisile = (RelativeLayout) findViewById(R.id.recy_effect_invisile);
+		recyel_view_effect = findViewById(R.id.recyel_view_effect);
+		recy_effect_invisile = findViewById(R.id.recy_effect_invisile);
 		ItemClickSupport.addTo(recyel_view_effect).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
 			@Override
 			public void onItemClicked(RecyclerView recyclerView, int position, View v) {
@@ -833,7 +833,7 @@ public class MirrorActivity extends AppCompatActivity {
 				new ApplayFilterFilesTask(position).execute();
 			}
 		});
-		RelativeLayout adlayout = (RelativeLayout) findViewById(R.id.rl_ads);
+		RelativeLayout adlayout = findViewById(R.id.rl_ads);
 		if (Utility.isNetworkAvailable(getApplicationContext())) {
 		Utility.bannerAds(getApplicationContext(), adlayout);
 		}
@@ -846,12 +846,12 @@ public class MirrorActivity extends AppCompatActivity {
 		gpuImage = new GPUImage(this);
 		original_img = Utility.effect_bitmap;
 		loadLookupFilters();
-		t1 = (TextView) findViewById(R.id.mtxt1);
-		t2 = (TextView) findViewById(R.id.mtxt2);
-		t3 = (TextView) findViewById(R.id.mtxt3);
-		mirror = (ImageButton) findViewById(R.id.mirror_main);
-		effect = (ImageButton) findViewById(R.id.effects_main);
-		saveButton = (ImageView) findViewById(R.id.save_main);
+		t1 = findViewById(R.id.mtxt1);
+		t2 = findViewById(R.id.mtxt2);
+		t3 = findViewById(R.id.mtxt3);
+		mirror = findViewById(R.id.mirror_main);
+		effect = findViewById(R.id.effects_main);
+		saveButton = findViewById(R.id.save_main);
 
 		mirror.setColorFilter(Color.parseColor("#03c0fe"));
 		t1.setTextColor(Color.parseColor("#03c0fe"));
@@ -859,8 +859,8 @@ public class MirrorActivity extends AppCompatActivity {
 				PorterDuff.Mode.MULTIPLY);
 
 		OriginalImages =Utility.effect_bitmap;
-		mirror_scroll = (HorizontalScrollView) findViewById(R.id.mirror_scroll);
-		framecontainer = (RelativeLayout) findViewById(R.id.frame_container);
+		mirror_scroll = findViewById(R.id.mirror_scroll);
+		framecontainer = findViewById(R.id.frame_container);
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		height = displaymetrics.heightPixels;
