@@ -976,7 +976,6 @@ public class MirrorActivity extends AppCompatActivity {
 					values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 					values.put(MediaStore.Images.Media.DATA,
 							imageFile.getAbsolutePath());
-					Uri imageUri = Uri.fromFile(imageFile.getAbsoluteFile());
 					getContentResolver().insert(
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					System.out.println("imageFile" + imageFile);
@@ -988,7 +987,6 @@ public class MirrorActivity extends AppCompatActivity {
 				values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 				values.put(MediaStore.Images.Media.DATA,
 						imageFile.getAbsolutePath());
-				Uri imageUri = Uri.fromFile(imageFile.getAbsoluteFile());
 				getContentResolver().insert(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				System.out.println("imageFile" + imageFile);
@@ -1000,7 +998,6 @@ public class MirrorActivity extends AppCompatActivity {
 			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 			values.put(MediaStore.Images.Media.DATA,
 					imageFile.getAbsolutePath());
-			Uri imageUri = Uri.fromFile(imageFile.getAbsoluteFile());
 			getContentResolver().insert(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			System.out.println("imageFile" + imageFile);
@@ -1047,8 +1044,7 @@ public class MirrorActivity extends AppCompatActivity {
 		public void onMove() {
 			if (imageView1.getDrawable() != null) {
 				imageView1.setZoom(imageView.getCurrentZoom());
-				PointF point = new PointF();
-				point = imageView.getScrollPosition();
+				PointF point = imageView.getScrollPosition();
 
 				// The second tile is a left-right mirror of the first, so x is reflected about the
 				// centre (0.25 becomes 0.75) while y is copied. This keeps both halves meeting at
@@ -1067,8 +1063,7 @@ public class MirrorActivity extends AppCompatActivity {
 		public void onMove() {
 			if (imageView.getDrawable() != null) {
 				imageView.setZoom(imageView1.getCurrentZoom());
-				PointF point = new PointF();
-				point = imageView1.getScrollPosition();
+				PointF point = imageView1.getScrollPosition();
 
 				imageView.setScrollPosition(1f -point.x, point.y);
 			}
@@ -1100,8 +1095,7 @@ public class MirrorActivity extends AppCompatActivity {
 							imageView.setZoom(imageView2.getCurrentZoom());
 							imageView1.setZoom(imageView2.getCurrentZoom());
 							imageView3.setZoom(imageView2.getCurrentZoom());
-							PointF point = new PointF();
-							point = imageView2.getScrollPosition();
+							PointF point = imageView2.getScrollPosition();
 							imageView.setScrollPosition(point.x, 1f - point.y);
 							imageView1.setScrollPosition(1f - point.x,
 									1f - point.y);
@@ -1121,8 +1115,7 @@ public class MirrorActivity extends AppCompatActivity {
 							imageView.setZoom(imageView3.getCurrentZoom());
 							imageView1.setZoom(imageView3.getCurrentZoom());
 							imageView2.setZoom(imageView3.getCurrentZoom());
-							PointF point = new PointF();
-							point = imageView3.getScrollPosition();
+							PointF point = imageView3.getScrollPosition();
 							imageView.setScrollPosition(1f - point.x, 1f - point.y);
 							imageView1.setScrollPosition(point.x, 1f - point.y);
 							imageView2.setScrollPosition(1f - point.x,
@@ -1144,8 +1137,7 @@ public class MirrorActivity extends AppCompatActivity {
 			imageView2.setZoom(imageView.getCurrentZoom());
 			imageView3.setZoom(imageView.getCurrentZoom());
 			// left top
-			PointF point = new PointF();
-			point = imageView.getScrollPosition();
+			PointF point = imageView.getScrollPosition();
 			// right - top
 			imageView1.setScrollPosition(1f - point.x, point.y);
 			// left - bottom
@@ -1169,8 +1161,7 @@ public class MirrorActivity extends AppCompatActivity {
 			imageView2.setZoom(imageView1.getCurrentZoom());
 			imageView3.setZoom(imageView1.getCurrentZoom());
 
-			PointF point = new PointF();
-			point = imageView1.getScrollPosition();
+			PointF point = imageView1.getScrollPosition();
 			imageView.setScrollPosition(1f - point.x, point.y);
 			imageView2.setScrollPosition(1f - point.x, 1f - point.y);
 			imageView3.setScrollPosition(point.x, 1f - point.y);
@@ -1203,8 +1194,7 @@ public class MirrorActivity extends AppCompatActivity {
 
 			if (imageView1.getDrawable() != null) {
 				imageView1.setZoom(imageView.getCurrentZoom());
-				PointF point = new PointF();
-				point = imageView.getScrollPosition();
+				PointF point = imageView.getScrollPosition();
 
 				imageView1.setScrollPosition(1f - point.x, 1f - point.y);
 			}
@@ -1217,8 +1207,7 @@ public class MirrorActivity extends AppCompatActivity {
 
 			if (imageView.getDrawable() != null) {
 				imageView.setZoom(imageView1.getCurrentZoom());
-				PointF point = new PointF();
-				point = imageView1.getScrollPosition();
+				PointF point = imageView1.getScrollPosition();
 
 				imageView.setScrollPosition(1f - point.x, 1f - point.y);
 			}
@@ -1249,8 +1238,7 @@ public class MirrorActivity extends AppCompatActivity {
 
 			if (imageView1.getDrawable() != null) {
 				imageView1.setZoom(imageView.getCurrentZoom());
-				PointF point = new PointF();
-				point = imageView.getScrollPosition();
+				PointF point = imageView.getScrollPosition();
 
 				imageView1.setScrollPosition(point.x, 1f - point.y);
 			}
@@ -1263,8 +1251,7 @@ public class MirrorActivity extends AppCompatActivity {
 
 			if (imageView.getDrawable() != null) {
 				imageView.setZoom(imageView1.getCurrentZoom());
-				PointF point = new PointF();
-				point = imageView1.getScrollPosition();
+				PointF point = imageView1.getScrollPosition();
 
 				imageView.setScrollPosition(point.x, 1f - point.y);
 			}
@@ -1295,8 +1282,7 @@ public class MirrorActivity extends AppCompatActivity {
 
 			if (imageView1.getDrawable() != null) {
 				imageView1.setZoom(imageView.getCurrentZoom());
-				PointF point = new PointF();
-				point = imageView.getScrollPosition();
+				PointF point = imageView.getScrollPosition();
 				imageView1.setScrollPosition(point.x, point.y);
 			}
 		}
@@ -1309,8 +1295,7 @@ public class MirrorActivity extends AppCompatActivity {
 			if (imageView.getDrawable() != null) {
 
 				imageView.setZoom(imageView1.getCurrentZoom());
-				PointF point1 = new PointF();
-				point1 = imageView1.getScrollPosition();
+				PointF point1 = imageView1.getScrollPosition();
 				imageView.setScrollPosition(point1.x, point1.y);
 			}
 		}

@@ -9,7 +9,6 @@
 package com.fenmeno.editor.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -108,7 +107,6 @@ public class StickerAvtivity extends AppCompatActivity {
                 // Reads from the field list, which is the list the adapter was given, so position
                 // maps straight to the tapped drawable.
                 stiker_image = pipmle_Image.get(position);
-                Intent returnIntent = new Intent();
                 // The result carries no data Intent; the chosen id is read from stiker_image
                 // instead.
                 setResult(Activity.RESULT_OK);
@@ -153,7 +151,6 @@ public class StickerAvtivity extends AppCompatActivity {
                 // Same pick-and-finish flow as the pimple grid, but without touching the ad
                 // counter.
                 stiker_image = moustachearraylist.get(position);
-                Intent returnIntent = new Intent();
                 setResult(Activity.RESULT_OK);
                 finish();
             }
@@ -198,7 +195,6 @@ public class StickerAvtivity extends AppCompatActivity {
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                 // Same pick-and-finish flow as the other grids; no ad counting here.
                 stiker_image = earGlassarraylist.get(position);
-                Intent returnIntent = new Intent();
                 setResult(Activity.RESULT_OK);
                 finish();
             }
@@ -244,7 +240,6 @@ public class StickerAvtivity extends AppCompatActivity {
                 // Same pick-and-finish flow; positions index bald_beard_Image, which is the list
                 // the adapter shows.
                 stiker_image = bald_beard_Image.get(position);
-                Intent returnIntent = new Intent();
                 setResult(Activity.RESULT_OK);
                 finish();
             }
