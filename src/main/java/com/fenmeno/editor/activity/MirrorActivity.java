@@ -807,7 +807,7 @@ public class MirrorActivity extends AppCompatActivity {
 		getSupportActionBar().hide();
 		// Below API 16 fullscreen is set before the content view. The addFlags call after
 		// setContentView applies fullscreen on every version.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			//noinspection deprecation
 			getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN,

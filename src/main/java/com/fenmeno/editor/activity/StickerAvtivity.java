@@ -16,6 +16,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.fenmeno.editor.ItemClickSupport.ItemClickSupport;
@@ -48,9 +49,9 @@ public class StickerAvtivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is the WindowManager fullscreen flag, passed as both value and mask, so the status
+        // The WindowManager fullscreen flag is passed as both value and mask, so the status
         // bar is hidden; it is set before setContentView.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.stivker_layout);
         getSupportActionBar().hide();
         initView();
