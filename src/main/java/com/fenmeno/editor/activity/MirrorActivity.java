@@ -780,7 +780,7 @@ public class MirrorActivity extends AppCompatActivity {
 							@Override
 							public void onClick(
 									DialogInterface dialog,
-									int arg1) {
+									int id) {
 								dialog.cancel();
 								finish();
 							}
@@ -1361,10 +1361,10 @@ public class MirrorActivity extends AppCompatActivity {
 	 * previous value, so the last successful result may be shown again.
 	 */
 	private class ApplayFilterFilesTask extends AsyncTask<Void, Void, Bitmap> {
-		int val_finalI = 1;
+		int position = 1;
 
 		public ApplayFilterFilesTask(int position) {
-			this.val_finalI = position;
+			this.position = position;
 		}
 
 		@Override
@@ -1376,13 +1376,13 @@ public class MirrorActivity extends AppCompatActivity {
 		@Override
 		protected Bitmap doInBackground(Void... params) {
 			try {
-				if (val_finalI == 0) {
+				if (position == 0) {
 					// The returned bitmap is the same object as original_img, not a copy.
 					filtered_img = original_img;
 				} else {
 					filter.setBitmap(Utility
 							.getBitmapFromAsset(getApplicationContext(),
-									filters_lookup_res.get(val_finalI)));
+									filters_lookup_res.get(position)));
 					gpuImage.setImage(original_img);
 					gpuImage.setFilter(filter);
 					filtered_img = gpuImage.getBitmapWithFilterApplied();
