@@ -142,7 +142,7 @@ public class MirrorActivity extends AppCompatActivity {
 				out = new FileOutputStream(imageFile);
 				// shareFile is set before compress runs, so it names the file even if the write
 				// later fails.
-				Utility.shareFile = new File(String.valueOf(imageFile));
+				Utility.shareFile = imageFile;
 				try {
 					boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					out.close();
